@@ -5,15 +5,15 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.midlet.MIDlet;
 
 public class GameMidlet extends MIDlet {
-    public static GameScreen s;
-    public static Display d;
+    public static GameScreen screen;
+    public static Display display;
     public static GameMidlet app;
 
     public GameMidlet() {
 	app = this;
-	s = new GameScreen();
-	d = Display.getDisplay(this);
-	d.setCurrent(s);
+	screen = new GameScreen();
+	display = Display.getDisplay(this);
+	display.setCurrent(screen);
     }
 
     protected void startApp() {
@@ -23,7 +23,7 @@ public class GameMidlet extends MIDlet {
     }
 
     public static void showAlert(String title, String text, Image img, AlertType type) {
-	d.setCurrent(new Alert(title, text, img, type));
+	display.setCurrent(new Alert(title, text, img, type));
     }
 
     protected void destroyApp(boolean unconditional) {

@@ -30,33 +30,33 @@ public class GameTest {
     public static void startMidlet() throws Exception {
 	System.setProperty("java.awt.headless", "true");
 	org.microemu.app.Headless.main(new String[] {"--appclassloader", "system", "GameMidlet"});
-	await(() -> GameMidlet.app != null && GameMidlet.d != null);
+	await(() -> GameMidlet.app != null && GameMidlet.display != null);
     }
 
     @Test
     public void a_startShowsBlackGameScreen() throws Exception {
-	await(() -> GameMidlet.d.getCurrent() == GameMidlet.s);
-	assertSame(GameMidlet.s, GameMidlet.d.getCurrent());
+	await(() -> GameMidlet.display.getCurrent() == GameMidlet.screen);
+	assertSame(GameMidlet.screen, GameMidlet.display.getCurrent());
 	Image im = Image.createImage(4, 4);
-	GameMidlet.s.paint(im.getGraphics());
+	GameMidlet.screen.paint(im.getGraphics());
 	assertEquals(0xff000000, pixels(im)[5]);
     }
 
     @Test
     public void b_keyIsHeldUntilReleased() throws Exception {
-	GameMidlet.s.keyPressed(GameCanvas.KEY_NUM5);
+	GameMidlet.screen.keyPressed(GameCanvas.KEY_NUM5);
 	Thread.sleep(200);
 	assertEquals('5', GameCanvas.pressedKey);
 	assertTrue(GameCanvas.running);
-	GameMidlet.s.keyReleased(GameCanvas.KEY_NUM5);
+	GameMidlet.screen.keyReleased(GameCanvas.KEY_NUM5);
 	assertEquals(-1, GameCanvas.pressedKey);
     }
 
     @Test
     public void c_showAlert() throws Exception {
 	GameMidlet.showAlert("title", "text", null, AlertType.INFO);
-	await(() -> GameMidlet.d.getCurrent() instanceof Alert);
-	Alert a = (Alert) GameMidlet.d.getCurrent();
+	await(() -> GameMidlet.display.getCurrent() instanceof Alert);
+	Alert a = (Alert) GameMidlet.display.getCurrent();
 	assertEquals("title", a.getTitle());
 	assertEquals("text", a.getString());
     }
@@ -72,7 +72,7 @@ public class GameTest {
 	int[] expected = new int[12];
 	expected[0] = 0xffff0000;
 	expected[11] = 0xff0000ff;
-	assertArrayEquals(expected, pixels(GameMidlet.s.cropImage(im, 2, 3, 3, 4)));
+	assertArrayEquals(expected, pixels(GameMidlet.screen.cropImage(im, 2, 3, 3, 4)));
     }
 
     @Test
@@ -84,19 +84,19 @@ public class GameTest {
 	    g.setColor(colours[k]);
 	    g.fillRect(k % 2 * 4 + 1, k / 2 * 3 + 2, 1, 1);
 	}
-	Image[] frames = GameMidlet.s.splitFrames(sheet, 4, 3);
+	Image[] frames = GameMidlet.screen.splitFrames(sheet, 4, 3);
 	assertEquals(4, frames.length);
 	for (int k = 0; k < 4; k++) {
 	    int[] expected = new int[12];
 	    expected[9] = 0xff000000 | colours[k];
 	    assertArrayEquals(expected, pixels(frames[k]));
 	}
-	assertNull(GameMidlet.s.splitFrames(null, 4, 3));
+	assertNull(GameMidlet.screen.splitFrames(null, 4, 3));
     }
 
     @Test
     public void f_rightSoftKeyQuits() throws Exception {
-	GameMidlet.s.keyPressed(GameCanvas.KEY_SOFT_RIGHT);
+	GameMidlet.screen.keyPressed(GameCanvas.KEY_SOFT_RIGHT);
 	await(() -> GameMidlet.app == null);
 	assertNull(GameMidlet.app);
 	assertFalse(GameCanvas.running);
