@@ -114,7 +114,7 @@ public class GameCanvas extends Canvas {
 	int width = img.getWidth();
 	int height = img.getHeight();
 	int frameCount = (width / w) * (height / h);
-	Image[] rv = new Image[frameCount];
+	Image[] frames = new Image[frameCount];
 	int totalPixel = w * h;
 	int[] tempPixels = new int[totalPixel];
 	Image tempImage = Image.createImage(w, h);
@@ -165,10 +165,9 @@ public class GameCanvas extends Canvas {
 		    tempPixels[j] = 0;
 		}
 	    }
-	    Image frameImage = Image.createRGBImage(tempPixels, w, h, true);
-	    rv[frame++] = frameImage;
+	    frames[frame++] = Image.createRGBImage(tempPixels, w, h, true);
 	    ptr = ptr - w;
 	}
-	return rv;
+	return frames;
     }
 }
