@@ -64,7 +64,7 @@ public class GameCanvas extends Canvas {
 	int tempImageRGB[] = new int[totalPixels];
 	tempImage.getRGB(tempImageRGB, 0, width, 0, 0, width, height);
 	int totalPixels10 = totalPixels / 10 * 10;
-	//eleminate white pixels and set them as transparent
+	//eliminate white pixels and set them as transparent
 	for (int i = totalPixels10 - 1; i >= 0; i -= 10) {
 	    if (tempImageRGB[i] == whiteArgb) {
 		tempImageRGB[i] = 0;
